@@ -37,6 +37,8 @@ public class mainActivity extends UnityPlayerActivity implements
 		// callbacks reach this activity's On* methods.
 		CGameAlertDialog.Instance().RegisterContext(this);
 		CGameAlertDialog.Instance().RegisterCallBack(this);
+		MMPurchase.Instance().Init(this, this);
+		SimCardInfo.Instance().StartUp(this);
 
 		try {
 			// Created early. Any exception is only printed, so activity startup still completes.
