@@ -81,6 +81,8 @@ public class CGameAlertDialog
 	//取消等待处理对话框
 	public void CancelProcessDialog()
 	{
+		// A show request still queued in the handler is dropped too, so it cannot appear later.
+		mHandler.removeMessages(SHOW_PROCESS_DIALOG);
 		if(mProcessDialog!=null){
 			mProcessDialog.dismiss();
 			mProcessDialog = null;
@@ -179,6 +181,7 @@ public class CGameAlertDialog
 			mEditText = new EditText(mContext);  
 			mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5)});
 			mEditText.setText(edp.mDefaultText);
+			final EditText editText = mEditText;
 			
 			new AlertDialog.Builder(mContext).setTitle(edp.mTitle)
 			  .setView(mEditText)//把输入框加载到对话框中  
@@ -186,7 +189,7 @@ public class CGameAlertDialog
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						 if(mInterface!=null){
-							 mInterface.OnEditChange(mEditText.getText().toString()); 
+							 mInterface.OnEditChange(editText.getText().toString()); 
 							 mEditText = null;
 						 }
 						 dialog.dismiss();

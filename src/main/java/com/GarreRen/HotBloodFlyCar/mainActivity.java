@@ -166,8 +166,10 @@ public class mainActivity extends UnityPlayerActivity implements
 	@Override
 	protected void onDestroy() {
 
-		// Purchase cleanup runs before super.onDestroy tears the activity down.
+		// Purchase and dialog cleanup run before super.onDestroy tears the activity down.
 		MMPurchase.Instance().onDestory();
+		CGameAlertDialog.Instance().UnRegisterCallBack();
+		CGameAlertDialog.Instance().UnRegisterContext();
 		super.onDestroy();
 	}
 

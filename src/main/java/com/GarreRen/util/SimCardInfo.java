@@ -70,7 +70,7 @@ public class SimCardInfo {
 	{
 		// The operator is read once and cached here; all three checks reuse it afterwards, even if
 		// the SIM changes.
-		if(mOperator==null)mOperator = mTelephony.getSimOperator();
+		if(mOperator==null&&mTelephony!=null)mOperator = mTelephony.getSimOperator();
 		return mOperator!=null && (mOperator.equals("46000")
 				|| mOperator.equals("46002") || mOperator.equals("46007")
 				|| mOperator.equals("898600"));
@@ -78,13 +78,13 @@ public class SimCardInfo {
 	
 	public boolean IsUnicom()
 	{
-		if(mOperator==null)mOperator = mTelephony.getSimOperator();
+		if(mOperator==null&&mTelephony!=null)mOperator = mTelephony.getSimOperator();
 		return mOperator!=null && mOperator.equals("46001");
 	}
 	
 	public boolean IsTel()
 	{
-		if(mOperator==null)mOperator = mTelephony.getSimOperator();
+		if(mOperator==null&&mTelephony!=null)mOperator = mTelephony.getSimOperator();
 		return mOperator!=null && mOperator.equals("46003");
 	}
 }

@@ -154,6 +154,11 @@ public class MainActivityTest extends UnityHostTestBase {
 
 		activity.CancelProcessDialog();
 		assertFalse(dialog.isShowing());
+
+		activity.ShowProcessDialog();
+		activity.CancelProcessDialog();
+		idle();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
