@@ -64,7 +64,7 @@ public class mainActivity extends UnityPlayerActivity implements
 		t.mMessage = msg;
 		t.mDuration = duration;
 		t.mShowPos = showPos;
-		CGameAlertDialog.Instance().CallDialog(1, t);
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_TOAST, t);
 	}
 
 	/*
@@ -93,14 +93,14 @@ public class mainActivity extends UnityPlayerActivity implements
 		so.mMessage = message;
 		so.mOKText = okText;
 		so.mCancelText = cancelText;
-		CGameAlertDialog.Instance().CallDialog(0, so);
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_ALERT_DIALOG, so);
 	}
 
 	public void ShowEditDialog(String title, String defaultText) {
 		EditDialogParam so = new EditDialogParam();
 		so.mTitle = title;
 		so.mDefaultText = defaultText;
-		CGameAlertDialog.Instance().CallDialog(6, so);
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_EDIT, so);
 	}
 
 	/*
@@ -110,7 +110,7 @@ public class mainActivity extends UnityPlayerActivity implements
 		AlertDialogParam so = new AlertDialogParam();
 		so.mTitle = title;
 		so.mMessage = message;
-		CGameAlertDialog.Instance().CallDialog(2, so);
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_WARNING_DIALOG, so);
 	}
 
 	public void ShowAlertDialog(String title, String message, String okText) {
@@ -118,7 +118,7 @@ public class mainActivity extends UnityPlayerActivity implements
 		so.mTitle = title;
 		so.mMessage = message;
 		so.mOKText = okText;
-		CGameAlertDialog.Instance().CallDialog(4, so);
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_ALERT, so);
 	}
 
 	/*
@@ -126,7 +126,7 @@ public class mainActivity extends UnityPlayerActivity implements
 	 */
 	public void ShowSingleChoiceDialog(String title, String[] info) {
 		SingleChoiceParam so = new SingleChoiceParam(title, info);
-		CGameAlertDialog.Instance().CallDialog(3, so);
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_SINGLECHOICE_DIALOG, so);
 	}
 
 	public void Order(int orderType) {
@@ -139,7 +139,7 @@ public class mainActivity extends UnityPlayerActivity implements
 	}
 
 	public void ShowProcessDialog() {
-		CGameAlertDialog.Instance().CallDialog(5, "");
+		CGameAlertDialog.Instance().CallDialog(CGameAlertDialog.SHOW_PROCESS_DIALOG, "");
 	}
 
 	public void GetSimCardSubscriberId() {
@@ -189,7 +189,7 @@ public class mainActivity extends UnityPlayerActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 100 belongs to the Google Play login flow and never reaches the purchase
 		// helper.
-		if (requestCode == 100) {
+		if (requestCode == GooglePlayLogin.RC_SIGN_IN) {
 			// GooglePlayLogin未处于连接状态时进行重连
 			if (!GooglePlayLogin.IsConnected())
 			{

@@ -61,8 +61,8 @@ public class GetIdTokenTask extends AsyncTask<String, Void, String> {
 
 	private void CallToUnity(int successed, String id_token) {
 		AndroidUnityCommunicator.SendMessage(
-				"GooglePlayObject", 
-				"GooglePlaySDKCallBack",
+				CommunicateParam.UNITY_GOOGLE_PLAY_RECEIVE_OBJECT,
+				CommunicateParam.UNITY_GOOGLE_PLAY_CALL_BACK,
 				CommunicateParam.FormatJson(IIABWrapperListener.TOKEN_RESULT_CODE, successed, id_token));
 	}
 }

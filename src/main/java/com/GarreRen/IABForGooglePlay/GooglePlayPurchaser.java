@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.GarreRen.UnityCommunicator.AndroidUnityCommunicator;
+import com.GarreRen.UnityCommunicator.CommunicateParam;
 import com.unity3d.player.UnityPlayer;
 
 public class GooglePlayPurchaser implements IIABWrapperListener {
@@ -81,8 +82,8 @@ public class GooglePlayPurchaser implements IIABWrapperListener {
 	}
 
 	public void NotifySDKResult(int code, String msg) {
-		AndroidUnityCommunicator.SendMessage("GooglePlayObject",
-				"GooglePlaySDKCallBack",
+		AndroidUnityCommunicator.SendMessage(CommunicateParam.UNITY_GOOGLE_PLAY_RECEIVE_OBJECT,
+				CommunicateParam.UNITY_GOOGLE_PLAY_CALL_BACK,
 				msg);
 	}
 
