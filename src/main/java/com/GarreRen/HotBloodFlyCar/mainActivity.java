@@ -143,15 +143,13 @@ public class mainActivity extends UnityPlayerActivity implements
 	}
 
 	public void GetSimCardSubscriberId() {
-		String callBack = COMMUNICATE;
-		String functionName = "SetIMSICode";
 		// Without a SIM an empty string is still sent, so the Unity side always gets a SetIMSICode
 		// reply.
 		if (SimCardInfo.Instance().IsSIM() == false) {
-			UnityPlayer.UnitySendMessage(callBack, functionName, "");
+			UnityPlayer.UnitySendMessage(COMMUNICATE, "SetIMSICode", "");
 		} else {
-			String code = SimCardInfo.Instance().GetSubscriberId();
-			UnityPlayer.UnitySendMessage(callBack, functionName, code);
+			UnityPlayer.UnitySendMessage(COMMUNICATE, "SetIMSICode",
+					SimCardInfo.Instance().GetSubscriberId());
 		}
 
 	}
@@ -213,9 +211,7 @@ public class mainActivity extends UnityPlayerActivity implements
 
 	@Override
 	public void OnCancelClick(int which) {
-		String callBack = COMMUNICATE;
-		String functionName = "AndroidCancelBack";
-		UnityPlayer.UnitySendMessage(callBack, functionName, "");
+		UnityPlayer.UnitySendMessage(COMMUNICATE, "AndroidCancelBack", "");
 
 	}
 

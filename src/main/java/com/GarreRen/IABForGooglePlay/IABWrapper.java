@@ -212,16 +212,14 @@ public class IABWrapper {
 								"verifyDeveloperPayload fail", "", ""));
 			} else {
 
-				String result_json = purchase.getOriginalJson().replace('"',
-						'\'');
-				String result_sign = purchase.getSignature();
-
 				NotifySDKResult(
 						IIABWrapperListener.PURCHASE_RESULT_CODE,
 						CommunicateParam.FormatBillJson(
 								IIABWrapperListener.PURCHASE_RESULT_CODE,
-								IIABWrapperListener.SUCCESSED, result_json,
-								purchase.getDeveloperPayload(), result_sign));
+								IIABWrapperListener.SUCCESSED,
+								purchase.getOriginalJson().replace('"', '\''),
+								purchase.getDeveloperPayload(),
+								purchase.getSignature()));
 	        }
 		}
 	};
