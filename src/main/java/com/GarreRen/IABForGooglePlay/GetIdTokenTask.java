@@ -59,10 +59,10 @@ public class GetIdTokenTask extends AsyncTask<String, Void, String> {
 		CallToUnity(IIABWrapperListener.SUCCESSED, id_token);
 	}
 
-	private void CallToUnity(int successed, String id_token) {
+	private void CallToUnity(int ret, String id_token) {
 		AndroidUnityCommunicator.SendMessage(
 				CommunicateParam.UNITY_GOOGLE_PLAY_RECEIVE_OBJECT,
 				CommunicateParam.UNITY_GOOGLE_PLAY_CALL_BACK,
-				CommunicateParam.FormatJson(IIABWrapperListener.TOKEN_RESULT_CODE, successed, id_token));
+				CommunicateParam.FormatJson(IIABWrapperListener.TOKEN_RESULT_CODE, ret, id_token));
 	}
 }

@@ -64,9 +64,9 @@ public class IABController {
 		}
 	}
 
-	public void SetDebugMode(boolean debugModal) {
+	public void SetDebugMode(boolean debugMode) {
 		if (mIABWrapper != null)
-			mIABWrapper.SetDebugMode(debugModal);
+			mIABWrapper.SetDebugMode(debugMode);
 	}
 
 	public boolean VerifyDeveloperPayload(String payloadString) {

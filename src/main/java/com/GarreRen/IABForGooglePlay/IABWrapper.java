@@ -16,18 +16,18 @@ public class IABWrapper {
 
 	private IabHelper mHelper = null;
 
-	private Activity mActivty = null;
+	private Activity mActivity = null;
 	private final String TAG = "CGame_IABWrapper";
 
-	public IABWrapper(Activity activty, String base64EncodedPublicKey) {
+	public IABWrapper(Activity activity, String base64EncodedPublicKey) {
 
-		mActivty = activty;
+		mActivity = activity;
 
 		if (mHelper != null) {
 			Log.d(TAG, "Create IAP Wrapper Error!!!!");
 		} else {
 
-			mHelper = new IabHelper(mActivty, base64EncodedPublicKey);
+			mHelper = new IabHelper(mActivity, base64EncodedPublicKey);
 
 			mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 
@@ -109,7 +109,7 @@ public class IABWrapper {
 
 			try {
 				mHelper.launchPurchaseFlow(
-						mActivty, strSKU, reqCode,
+						mActivity, strSKU, reqCode,
 						mPurchaseFinishedListener,
 						payloadString);
 			} 
@@ -118,7 +118,7 @@ public class IABWrapper {
 				if (mHelper.isSetupDone()) {
 					mHelper.flagEndAsync();
 					mHelper.launchPurchaseFlow(
-							mActivty, strSKU,
+							mActivity, strSKU,
 							reqCode,
 							mPurchaseFinishedListener,
 							payloadString);
